@@ -142,7 +142,7 @@ public final class PreferencesUtils {
 		}
 		
 		PreferenceDialog dialog = PreferencesUtil
-				.createPreferenceDialogOn(PlatformUtil
+				.createPreferenceDialogOn(PlatformUIUtil
 						.getActiveShell(), selectedId, ids, null);
         return dialog;
     }
@@ -197,7 +197,7 @@ public final class PreferencesUtils {
 		}
 
 		PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(
-				PlatformUtil.getActiveShell(), subNodes[0].getId(), ids, null,
+				PlatformUIUtil.getActiveShell(), subNodes[0].getId(), ids, null,
 				option);
 		return dialog;
 	}

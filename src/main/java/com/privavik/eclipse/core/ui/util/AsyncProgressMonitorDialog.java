@@ -1,6 +1,6 @@
 package com.privavik.eclipse.core.ui.util;
 
-import com.privavik.eclipse.core.util.PlatformUtil;
+import com.privavik.eclipse.core.util.PlatformUIUtil;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -14,7 +14,7 @@ public class AsyncProgressMonitorDialog {
 	private IProgressMonitor progressMonitor;
 	
 	public AsyncProgressMonitorDialog(){
-		progressDialog = new ProgressMonitorDialog(PlatformUtil.getActiveShell());
+		progressDialog = new ProgressMonitorDialog(PlatformUIUtil.getActiveShell());
 	}
 	
 	public void open(final String theMainTaskName) {
