@@ -508,7 +508,7 @@ public class UIDelegationUtils {
 		if (delegate == null) {
 			try {
 				Bundle uiCommons = Platform
-						.getBundle("com.privavik.eclipse.ui.common.platform");
+						.getBundle(PlatformCommonCore.PLUGIN_ID);
 				delegate = (IUIDelegate) uiCommons.loadClass(
 						"com.privavik.eclipse.core.ui.util.UIDelegate")
 						.newInstance();
