@@ -33,7 +33,7 @@ public abstract class AbstractActionDelegate implements IWorkbenchWindowActionDe
 
     public static void showConsoleView() throws Exception {
         IWorkbenchPage page= PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-        page.showView("org.eclipse.debug.ui.ConsoleView");
+        page.showView("org.eclipse.ui.console.ConsoleView");
     }
 
 }
