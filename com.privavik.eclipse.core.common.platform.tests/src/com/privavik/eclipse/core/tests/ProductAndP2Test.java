@@ -33,10 +33,14 @@ public class ProductAndP2Test {
 		assertNotNull(P2Utils.getPlanner());
 		assertNotNull(P2Utils.getEventBus());
 		IProfileRegistry registry = P2Utils.getProfileRegistry();
+		String self = System.getProperty("eclipse.p2.profile");
+		if (registry.containsProfile(self)) {
+			registry.removeProfile(self); // left by an earlier run in the same work folder
+		}
 		assertNull(registry.getProfile(IProfileRegistry.SELF));
 		assertFalse(P2Utils.isFeatureInstalled("test.feature"));
 
-		IProfile profile = registry.addProfile(System.getProperty("eclipse.p2.profile"));
+		IProfile profile = registry.addProfile(self);
 		InstallableUnitDescription feature = new InstallableUnitDescription();
 		feature.setId("test.feature.feature.group");
 		feature.setVersion(Version.create("1.0.0"));
