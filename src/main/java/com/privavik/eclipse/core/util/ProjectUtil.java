@@ -113,7 +113,7 @@ public class ProjectUtil {
 		if (oldCommand != null) {
 			// Replace the old build command with the new one
 			for (int i = 0, max = oldCommands.length; i < max; i++) {
-				if (oldCommands[i] == oldCommand) {
+				if (oldCommands[i].getBuilderName().equals(oldCommand.getBuilderName())) {
 					oldCommands[i] = theNewCommand;
 					break;
 				}
