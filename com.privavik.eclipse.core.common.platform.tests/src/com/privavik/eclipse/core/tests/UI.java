@@ -19,6 +19,13 @@ public final class UI {
 		return result.get();
 	}
 
+	/** Waits until the condition, checked on the UI thread, holds. */
+	public static void waitUntil(Supplier<Boolean> condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !sync(condition); i++) {
+			Thread.sleep(50);
+		}
+	}
+
 	/** Once a dialog shows a widget of the type with that text (any when null), acts on it on the UI thread. */
 	public static <T extends Widget> void onShown(Class<T> type, String text, Consumer<T> action) {
 		DISPLAY.asyncExec(() -> poll(type, text, action, 100));
