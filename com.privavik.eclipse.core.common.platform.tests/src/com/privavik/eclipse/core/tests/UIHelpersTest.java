@@ -152,6 +152,7 @@ public class UIHelpersTest {
 			return dialog;
 		});
 		assertTrue(onUIThread.isOpen());
+		assertNotNull(UI.sync(() -> UI.find(Label.class, "Task on the UI thread")));
 		onUIThread.close();
 		UI.sync(() -> null);
 	}
