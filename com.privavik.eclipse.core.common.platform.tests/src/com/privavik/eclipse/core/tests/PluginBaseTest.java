@@ -93,6 +93,7 @@ public class PluginBaseTest {
 		assertEquals("a 1", formatted.getMessage());
 		assertEquals(ID, formatted.getStatus().getPlugin());
 		assertEquals(Arrays.asList(formatted.getStatus()), logged(formatted::log));
+		assertEquals("bad {x}, can't", new PrivavikCoreException(new IOException("bad {x}, can't")).getMessage());
 
 		CoreException cause = new CoreException(new Status(IStatus.WARNING, "other", "inner"));
 		IStatus status = new PrivavikCoreException("outer", cause).getStatus();

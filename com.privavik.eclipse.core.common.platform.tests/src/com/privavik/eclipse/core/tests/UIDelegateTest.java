@@ -7,11 +7,13 @@ import com.privavik.eclipse.core.util.UIDelegationUtils;
 import com.privavik.eclipse.core.util.UIDelegationUtils.IReplaceSettings;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.*;
 import org.eclipse.core.runtime.*;
 import org.eclipse.jface.dialogs.*;
-import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.*;
 import org.junit.Test;
 
 public class UIDelegateTest {
@@ -23,6 +25,24 @@ public class UIDelegateTest {
 		assertTrue(UIDelegationUtils.openQuestion("Question", "Yes?"));
 		UI.press(IDialogConstants.NO_LABEL);
 		assertFalse(UIDelegationUtils.openQuestion("Question", "No?"));
+	}
+
+	@Test
+	public void plainMessagesAndTextAreasShowAsGiven() {
+		String text = "It's {0} or {x}";
+		List<Widget> shown = new ArrayList<>();
+		UI.onShown(Button.class, IDialogConstants.OK_LABEL, ok -> {
+			shown.add(UI.find(Label.class, text));
+			UI.select(ok);
+		});
+		UIDelegationUtils.openInformation(true, "Info", text);
+		UI.onShown(Button.class, IDialogConstants.OK_LABEL, ok -> {
+			shown.add(UI.find(Text.class, text));
+			UI.select(ok);
+		});
+		UIDelegationUtils.openTextAreaError(true, "Error", "Details", text);
+		assertEquals(2, shown.size());
+		assertFalse(shown.contains(null));
 	}
 
 	@Test

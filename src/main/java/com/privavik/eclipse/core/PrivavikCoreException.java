@@ -1,5 +1,7 @@
 package com.privavik.eclipse.core;
 
+import com.privavik.eclipse.core.util.PlatformUtil;
+
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
 
@@ -154,23 +156,24 @@ public class PrivavikCoreException extends CoreException {
 
 		String pluginId = plugin != null && plugin.getBundle() != null ? plugin
 				.getBundle().getSymbolicName() : "no-plugin";
-		if (theCause instanceof CoreException) {
-			return new MultiStatus(pluginId, IStatus.OK,
-					new IStatus[] { ((CoreException) theCause).getStatus() },
-					MessageFormat.format(theMessage, paramters), theCause);
-		}
 
 		if (theMessage == null && theCause != null) {
 			theMessage = theCause.getClass().getName();
+		}
+
+		if (theCause instanceof CoreException) {
+			return new MultiStatus(pluginId, IStatus.OK,
+					new IStatus[] { ((CoreException) theCause).getStatus() },
+					PlatformUtil.format(theMessage, paramters), theCause);
 		}
 
 		if (theCause != null && theCause.getMessage() != null
 				&& !theMessage.equals(theCause.getMessage())) {
 			return new MultiStatus(pluginId, IStatus.OK, new IStatus[] { new Status(
 					IStatus.ERROR, pluginId, theCause.getMessage(), theCause) },
-					MessageFormat.format(theMessage, paramters), theCause);
+					PlatformUtil.format(theMessage, paramters), theCause);
 		}
 		return new Status(IStatus.ERROR, pluginId,
-				MessageFormat.format(theMessage, paramters), theCause);
+				PlatformUtil.format(theMessage, paramters), theCause);
 	}
 }

@@ -2,8 +2,6 @@ package com.privavik.eclipse.core.util;
 
 import com.privavik.eclipse.core.PlatformCommonCore;
 
-import java.text.MessageFormat;
-
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
@@ -44,7 +42,7 @@ public class UIDelegationUtils {
 	public static boolean open(DialogType kind, boolean sync, String title,
 			String message, Object... parameters) {
 		return getDelegate().open(sync, kind, title,
-				MessageFormat.format(message, parameters));
+				PlatformUtil.format(message, parameters));
 	}
 
 	public static boolean openTextAreaConfirm(String title, String message,
@@ -79,8 +77,8 @@ public class UIDelegationUtils {
 			String title, String message, String textArea,
 			Object... parameters) {
 		return getDelegate().openTextAreaMessage(sync, kind, title,
-				MessageFormat.format(message, parameters),
-				MessageFormat.format(textArea, parameters));
+				PlatformUtil.format(message, parameters),
+				PlatformUtil.format(textArea, parameters));
 	}
 
 	/**
