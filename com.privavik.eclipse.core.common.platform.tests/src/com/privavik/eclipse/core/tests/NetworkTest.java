@@ -93,11 +93,13 @@ public class NetworkTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void urlAccessibilityFollowsTheStatus() throws Exception {
 		try (LocalServer server = new LocalServer()) {
 			assertTrue(UrlAccessibilityTester.isAccessible(server.url("/a page")));
 			assertTrue(server.received.get(0).startsWith("GET /a%20page HTTP/1.1"));
+			assertTrue(UrlAccessibilityTester.isAccessible(server.url("/a%20b?q=1")));
+			assertTrue(server.received.get(1).startsWith("GET /a%20b?q=1 HTTP/1.1"));
 			assertFalse(UrlAccessibilityTester.isAccessible(server.url("/missing")));
 		}
 		int closedPort;
@@ -105,6 +107,10 @@ public class NetworkTest {
 			closedPort = socket.getLocalPort();
 		}
 		assertFalse(UrlAccessibilityTester.isAccessible("http://localhost:" + closedPort + "/"));
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			// accepts the connection, never answers
+			assertFalse(UrlAccessibilityTester.isAccessible("http://localhost:" + silent.getLocalPort() + "/"));
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import org.apache.commons.httpclient.URIException;
 import org.apache.commons.httpclient.util.URIUtil;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
@@ -19,6 +20,9 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 public class UrlAccessibilityTester {
+
+	/** Milliseconds to wait for the connection and for each answer */
+	private static final int TIMEOUT = 10000;
 
 	private static HttpClient client;
 	static {
@@ -36,7 +40,9 @@ public class UrlAccessibilityTester {
 			cm.setMaxTotal(2000);
 			client = HttpClients.custom().setSSLSocketFactory(sslf)
 					.setConnectionManager(cm)
-					.setRetryHandler(new DefaultHttpRequestRetryHandler(0, false)).build();
+					.setRetryHandler(new DefaultHttpRequestRetryHandler(0, false))
+					.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(TIMEOUT)
+							.setSocketTimeout(TIMEOUT).build()).build();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -44,11 +50,12 @@ public class UrlAccessibilityTester {
 
 	public static boolean isAccessible(String url) {
 		// preprocess the URL so that the path contains properly escaped
-		// characters
+		// characters, keeping its query and the escapes it already has
 		int index = url.indexOf('/', 8);
 		if (index > 0) {
 			try {
-				url = url.substring(0, index) + URIUtil.encodePath(url.substring(index));
+				url = url.substring(0, index) + URIUtil.encodePathQuery(url.substring(index))
+						.replaceAll("%25([0-9a-fA-F]{2})", "%$1");
 			} catch (URIException e) {
 				PlatformCommonCore.getDefault().log(e);
 			}
