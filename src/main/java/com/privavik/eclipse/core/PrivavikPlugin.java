@@ -153,7 +153,7 @@ public class PrivavikPlugin extends AbstractPrivavikUIPlugin {
 		String deviceId = pluginPath.getDevice();
 		// ensure we are uppercase on windows
 		if (deviceId != null && PlatformUtil.isWindowsPlatform()) {
-			pluginPath.setDevice(deviceId.toUpperCase());
+			pluginPath = pluginPath.setDevice(deviceId.toUpperCase());
 		}
 		IPath dataPath = pluginPath.append(getRelativeDataFolderPath());
 		return dataPath;

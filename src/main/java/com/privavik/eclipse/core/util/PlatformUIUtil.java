@@ -112,7 +112,8 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 	 * @return Current Active Page
 	 */
 	public static IWorkbenchPage getActivePage() {
-		return getActiveWorkbenchWindow().getActivePage();
+		IWorkbenchWindow window = getActiveWorkbenchWindow();
+		return window != null ? window.getActivePage() : null;
 	}
 
 	/**
@@ -120,7 +121,8 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 	 * @return Current Active Part 
 	 */
 	public static IWorkbenchPart getActivePart() {
-		return getActivePage().getActivePart();
+		IWorkbenchPage page = getActivePage();
+		return page != null ? page.getActivePart() : null;
 	}
 
 	/**

@@ -197,7 +197,8 @@ public final class PreferencesUtils {
 		}
 
 		PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(
-				PlatformUIUtil.getActiveShell(), subNodes[0].getId(), ids, null,
+				PlatformUIUtil.getActiveShell(),
+				subNodes.length > 0 ? subNodes[0].getId() : null, ids, null,
 				option);
 		return dialog;
 	}

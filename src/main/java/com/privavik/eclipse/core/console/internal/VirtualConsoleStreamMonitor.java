@@ -17,7 +17,7 @@ public class VirtualConsoleStreamMonitor implements IFlushableStreamMonitor {
 	 * 
 	 * @param content Appended content
 	 */
-	public void contentAppended(String content) {
+	public synchronized void contentAppended(String content) {
 		if (buffered) {
 			contents.append(content);
 		}
@@ -47,7 +47,7 @@ public class VirtualConsoleStreamMonitor implements IFlushableStreamMonitor {
 	 * @see org.eclipse.debug.core.model.IFlushableStreamMonitor#flushContents()
 	 */
 	@Override
-	public void flushContents() {
+	public synchronized void flushContents() {
 		contents.setLength(0);
 	}
 
@@ -79,7 +79,7 @@ public class VirtualConsoleStreamMonitor implements IFlushableStreamMonitor {
 	 * @see org.eclipse.debug.core.model.IStreamMonitor#getContents()
 	 */
 	@Override
-	public String getContents() {
+	public synchronized String getContents() {
 		return contents.toString();
 	}
 

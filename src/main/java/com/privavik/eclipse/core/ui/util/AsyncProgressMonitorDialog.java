@@ -62,13 +62,14 @@ public class AsyncProgressMonitorDialog {
 	}
 	
 	public void close() {
+		openRequested = false;
 		PlatformSWTUtil.postOnDisplayQueue(new Runnable() {
 			public void run() {
-				if (isOpen()) {
+				// an open asked for after this close keeps the dialog
+				if (isOpen() && !openRequested) {
 					getProgressMonitor().done();
 					progressDialog.close();
 					open = false;
-					openRequested = false;
 				}
 			}
 		});
