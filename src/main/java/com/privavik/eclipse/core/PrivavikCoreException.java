@@ -94,7 +94,7 @@ public class PrivavikCoreException extends CoreException {
 	 *            Throwable cause for this exception.
 	 */
 	public PrivavikCoreException(Throwable cause) {
-		this(cause.getMessage(), (Plugin) null, cause);
+		this(cause.getMessage(), null, cause);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class PrivavikCoreException extends CoreException {
 	 *            Throwable cause for this exception.
 	 */
 	public PrivavikCoreException(String message, Throwable cause) {
-		this(message, (Plugin) null, cause);
+		this(message, null, cause);
 	}
 
 	/**

@@ -141,8 +141,7 @@ public class PrivavikPlugin extends AbstractPrivavikUIPlugin {
 	 *            the plugin to locate
 	 */
 	public IPath getPluginOSPath(Plugin thePlugin) {
-		IPath dirPath = PlatformUtil.getPluginOSPath(thePlugin);
-		return dirPath;
+		return PlatformUtil.getPluginOSPath(thePlugin);
 	}
 
 	/**
@@ -155,8 +154,7 @@ public class PrivavikPlugin extends AbstractPrivavikUIPlugin {
 		if (deviceId != null && PlatformUtil.isWindowsPlatform()) {
 			pluginPath = pluginPath.setDevice(deviceId.toUpperCase());
 		}
-		IPath dataPath = pluginPath.append(getRelativeDataFolderPath());
-		return dataPath;
+		return pluginPath.append(getRelativeDataFolderPath());
 	}
 
 	protected IPath getRelativeDataFolderPath() {

@@ -55,14 +55,12 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 	 * Launch a wizard.
 	 * @param wizard to launch.
 	 */
-	public static void launchWizard(IWizard wizard) {
-		final IWizard lwizard = wizard;
+	public static void launchWizard(final IWizard wizard) {
 		//open the dialog while a busy indicator is shown
 		Runnable longJob = new Runnable() {
 			public void run() {
-				IWizard llwizard = lwizard;
 				WizardDialog dialog = new PrivavikWizardDialog(getActiveShell(),
-						llwizard);
+						wizard);
 				dialog.open();
 			}
 		};
@@ -79,20 +77,13 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 	 * @param pageHt
 	 *            height for pages in the wizard
 	 */
-	public static void launchWizard(IWizard wizard, int pageWidth, int pageHt) {
-		final IWizard lwizard = wizard;
-		final int lpageWidth = pageWidth;
-		final int lpageHt = pageHt;
-		
+	public static void launchWizard(final IWizard wizard, final int pageWidth, final int pageHt) {
 		//open the dialog while a busy indicator is shown
 		Runnable longJob = new Runnable() {
 			public void run() {
-				IWizard llwizard = lwizard;
-				int llpageWidth = lpageWidth;
-				int llpageHt = lpageHt;
 				WizardDialog dialog = new PrivavikWizardDialog(getActiveShell(),
-						llwizard);
-				dialog.setPageSize(llpageWidth, llpageHt);
+						wizard);
+				dialog.setPageSize(pageWidth, pageHt);
 				dialog.open();
 			}
 		};

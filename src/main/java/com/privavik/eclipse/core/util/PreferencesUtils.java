@@ -153,7 +153,7 @@ public final class PreferencesUtils {
 
 		IPreferenceNode[] subNodes = parent.getSubNodes();
 		for (int i = 0; i < subNodes.length; i++) {
-			IPreferenceNode node = (IPreferenceNode) subNodes[i];
+			IPreferenceNode node = subNodes[i];
 			collection.add(node);
 			collection.addAll(findSubNodes(node));
 		}
@@ -192,7 +192,7 @@ public final class PreferencesUtils {
 
 		String[] ids = new String[subNodes.length];
 		for (int i = 0; i < subNodes.length; i++) {
-			IPreferenceNode preferenceNode = (IPreferenceNode) subNodes[i];
+			IPreferenceNode preferenceNode = subNodes[i];
 			ids[i] = preferenceNode.getId();
 		}
 

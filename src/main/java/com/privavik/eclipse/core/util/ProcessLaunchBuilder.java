@@ -149,8 +149,7 @@ public class ProcessLaunchBuilder {
 		if (workingDir != null)
 			pb.directory(workingDir);
 		try {
-			Process p = pb.start();
-			return p;
+			return pb.start();
 		} catch (IOException e) {
 			throw new PrivavikCoreException(
 					"Launching process failed: {0}",

@@ -22,19 +22,17 @@ public class AsyncProgressMonitorDialog {
 	}
 
 	public void open(final String theMainTaskName, final boolean theCanCancelFlag) {
-		final String taskName = theMainTaskName;
-		final boolean canCancel  = theCanCancelFlag;
 		if (!openRequested) {
 			openRequested = true;
 			Runnable op = new Runnable() {
 				public void run() {
 					progressDialog.setOpenOnRun(true);
-					progressDialog.setCancelable(canCancel);
+					progressDialog.setCancelable(theCanCancelFlag);
 					progressDialog.open();
 					open = true;
 					
-					if(taskName != null){
-						getProgressMonitor().beginTask(taskName, IProgressMonitor.UNKNOWN);
+					if(theMainTaskName != null){
+						getProgressMonitor().beginTask(theMainTaskName, IProgressMonitor.UNKNOWN);
 						if(currentMessage != null){
 							getProgressMonitor().subTask(currentMessage);
 						}

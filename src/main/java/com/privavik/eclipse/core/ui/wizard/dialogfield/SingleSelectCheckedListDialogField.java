@@ -13,7 +13,7 @@ public class SingleSelectCheckedListDialogField extends CheckedListDialogField {
 
     protected int getListStyle() {
         int style=super.getListStyle();
-        style=style &= ~SWT.MULTI;
+        style &= ~SWT.MULTI;
         return style;
     }
 }
