@@ -11,7 +11,7 @@ import java.util.TreeMap;
 public class LaunchingUtils {
 	public static String computeProcessName(String partialPath) {
 		String timestamp = DateFormat.getDateTimeInstance(
-				java.text.DateFormat.MEDIUM, java.text.DateFormat.MEDIUM)
+				DateFormat.MEDIUM, DateFormat.MEDIUM)
 				.format(new Date(System.currentTimeMillis()));
 
 		return MessageFormat.format("{0} ({1})", partialPath, timestamp);

@@ -161,25 +161,25 @@ public class ProcessLaunchBuilder {
 	public IProcess launch() throws CoreException {
 		final Process p = createSystemProcess();
 		String timestamp = DateFormat.getDateTimeInstance(
-				java.text.DateFormat.MEDIUM, java.text.DateFormat.MEDIUM)
+				DateFormat.MEDIUM, DateFormat.MEDIUM)
 				.format(new Date(System.currentTimeMillis()));
 		if (processName == null)
 			processName = LaunchingUtils.renderProcessName(cmdArr, timestamp);
 		IProcess process = createProcess(launch, p, processName, attributes);
-		process.setAttribute("org.eclipse.debug.core.ATTR_PATH", cmdArr.get(0));
+		process.setAttribute(DebugPlugin.ATTR_PATH, cmdArr.get(0));
 		process.setAttribute(IProcess.ATTR_CMDLINE, DebugPlugin
 				.renderArguments(cmdArr.toArray(new String[cmdArr.size()]),
 						null));
-		process.setAttribute("org.eclipse.debug.core.ATTR_ENVIRONMENT", LaunchingUtils.renderEnvironmentMap(environment));
+		process.setAttribute(DebugPlugin.ATTR_ENVIRONMENT, LaunchingUtils.renderEnvironmentMap(environment));
 		String ltime = launch
-				.getAttribute("org.eclipse.debug.core.launch.timestamp");
+				.getAttribute(DebugPlugin.ATTR_LAUNCH_TIMESTAMP);
 		process
 				.setAttribute(
-						"org.eclipse.debug.core.launch.timestamp",
+						DebugPlugin.ATTR_LAUNCH_TIMESTAMP,
 						ltime != null ? ltime : timestamp);
 		if (workingDir != null)
 			process.setAttribute(
-					"org.eclipse.debug.core.ATTR_WORKING_DIRECTORY", workingDir
+					DebugPlugin.ATTR_WORKING_DIRECTORY, workingDir
 							.getAbsolutePath());
 
 		return process;

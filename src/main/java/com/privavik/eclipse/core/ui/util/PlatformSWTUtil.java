@@ -177,8 +177,7 @@ public class PlatformSWTUtil {
 	
 	public static int createPrimaryModalStyleForWindow(int currentWindowStyle) {
 		// drop any existing modality bits, then force primary modal
-		int clear = 0x38000;
-		int ret = (currentWindowStyle & ~clear) | SWT.PRIMARY_MODAL;
-		return ret;
+		int clear = SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL;
+		return (currentWindowStyle & ~clear) | SWT.PRIMARY_MODAL;
 	}
 }
