@@ -136,7 +136,7 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 				return window;
 			}
 
-			public void computeActiveShell() {
+			public void computeActiveWindow() {
 				PlatformSWTUtil.invokeOnDisplayThread(this);
 			}
 
@@ -146,7 +146,7 @@ public class PlatformUIUtil extends PlatformSWTUtil {
 			}
 		}
 		SwtRunner runner = new SwtRunner();
-		runner.computeActiveShell();
+		runner.computeActiveWindow();
 		return runner.getWindow();
 	}
 

@@ -53,7 +53,7 @@ public final class PreferencesUtils {
      * or a server id alone
      */
     public static void openServerPreferences(String theServerPageName) {
-        final String derByPageId = ROOT_MYECLIPSE_PREF_ID + "/" + DERBY_PARENT_PREF_ID + "/" + DERBY_PREF_ID;
+        final String derbyPageId = ROOT_MYECLIPSE_PREF_ID + "/" + DERBY_PARENT_PREF_ID + "/" + DERBY_PREF_ID;
         
         String page = null;
         String key = null;
@@ -66,7 +66,7 @@ public final class PreferencesUtils {
             page = theServerPageName; 
         }
         
-        PreferenceDialog dialog = createAndInitPrefDialog(page, ROOT_APPSERVER_PREF_ID , derByPageId);
+        PreferenceDialog dialog = createAndInitPrefDialog(page, ROOT_APPSERVER_PREF_ID , derbyPageId);
         if (key != null) {
             Object selectedPage = dialog.getSelectedPage();
             if (selectedPage instanceof IMyEclipsePreferencePage)
